@@ -36,8 +36,7 @@ public class MiningLevelsConfig {
 
     /**
      * Both maps are cleared first, so a reload replaces entries rather than merging them. If the
-     * read fails, the maps stay empty. Only IOException is caught, so malformed JSON or a
-     * non-integer level throws out of this method and can leave the maps partly filled.
+     * read fails, or the file holds malformed JSON or a non-integer level, the maps stay empty.
      */
     public void load() {
         toolLevels.clear();
@@ -69,7 +68,9 @@ public class MiningLevelsConfig {
 
             MiningLevelsMod.LOGGER.info("Mining Levels: loaded {} tool entries, {} block entries",
                     toolLevels.size(), blockRequirements.size());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            toolLevels.clear();
+            blockRequirements.clear();
             MiningLevelsMod.LOGGER.error("Failed to read mininglevels.json", e);
         }
     }

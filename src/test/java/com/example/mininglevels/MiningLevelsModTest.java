@@ -82,9 +82,10 @@ class MiningLevelsModTest {
     }
 
     @Test
-    void malformedFileOnReloadIsReportedAndClearsTheLevels() throws Exception {
-        List<String> printed = run("{broken", "mininglevels info", "mininglevels reload", "mininglevels info");
-        assertTrue(printed.get(1).contains("End of input"), printed.get(1));
-        assertEquals("Mining Levels: 0 tool entries, 0 block entries loaded.", printed.get(2));
+    void malformedFileLeavesTheLevelsEmpty() throws Exception {
+        assertEquals(List.of(DEFAULT_INFO, "Mining Levels reloaded: 0 tool entries, 0 block entries."),
+                run("{\"toolLevels\": {\"t:a\": 4, \"t:b\": \"x\"}}", "mininglevels info", "mininglevels reload"));
+        Files.writeString(dir.resolve("config/mininglevels.json"), "{broken");
+        assertEquals(List.of("Mining Levels: 0 tool entries, 0 block entries loaded."), run(null, "mininglevels info"));
     }
 }
