@@ -2,7 +2,6 @@ package com.example.mininglevels;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -58,12 +57,12 @@ public class MiningLevelsConfig {
             // than these two, such as "_comment", are ignored.
             if (root.has("toolLevels")) {
                 JsonObject tools = root.getAsJsonObject("toolLevels");
-                tools.entrySet().forEach(e -> toolLevels.put(e.getKey(), ((JsonElement) e.getValue()).getAsInt()));
+                tools.entrySet().forEach(e -> toolLevels.put(e.getKey(), e.getValue().getAsInt()));
             }
 
             if (root.has("blockRequirements")) {
                 JsonObject blocks = root.getAsJsonObject("blockRequirements");
-                blocks.entrySet().forEach(e -> blockRequirements.put(e.getKey(), ((JsonElement) e.getValue()).getAsInt()));
+                blocks.entrySet().forEach(e -> blockRequirements.put(e.getKey(), e.getValue().getAsInt()));
             }
 
             MiningLevelsMod.LOGGER.info("Mining Levels: loaded {} tool entries, {} block entries",
